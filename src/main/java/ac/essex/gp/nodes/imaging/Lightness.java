@@ -1,0 +1,30 @@
+package ac.essex.gp.nodes.imaging;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Terminal;
+
+/**
+ * Terminal reading the lightness of the pixel at the current (x, y).
+ */
+public class Lightness extends Terminal
+{
+	
+	public int getReturnType() { return 2; }
+	
+	public double execute(DataStack data)
+	{
+		data.usesImaging = true;
+		data.value = data.getImage().getLightness(data.x, data.y);
+		return debugger.record(data.value);
+	}
+	
+	public String toJava()
+	{
+		// Generated code must declare variables named image, x and y, matching execute.
+		return "image.getLightness(x, y)";
+	}
+	
+	public int getDefaultRangeType() { return 4; }
+	
+	public String getShortName() { return "Lightness"; }	
+}

@@ -1,0 +1,47 @@
+package ac.essex.gp.nodes.imaging.texture2;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Terminal;
+import ac.essex.ooechs.imaging.commons.PixelLoader;
+
+/**
+ * Terminal returning the standard deviation of pixel values along HLine1 at the current pixel.
+ */
+public class HLine1StdDev extends Terminal {
+
+    public int getReturnType() {
+        return 2;
+    }
+
+    @Override
+    public double execute(DataStack data) {
+
+        data.usesImaging = true;
+
+        PixelLoader image = data.getImage();
+
+        int x = data.getX();
+        int y = data.getY();
+
+        // The statistics are recomputed on every call; nothing is cached between the Mean and
+        // StdDev terminals.
+        data.value = image.getHLine1().getStatistics(image, x, y).getStandardDeviation();
+        return debugger.record(data.value);
+    }
+
+    /**
+     * Exported source mirrors execute exactly, unlike HLine1Mean.
+     */
+    public String toJava() {
+        return "image.getHLine1().getStatistics(image, x, y).getStandardDeviation()";
+    }
+
+    public int getDefaultRangeType() {
+        return 4;
+    }
+
+    @Override
+    public String getShortName() {
+        return "HLine1SD";
+    }
+}
