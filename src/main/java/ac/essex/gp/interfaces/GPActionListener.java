@@ -8,7 +8,7 @@ import ac.essex.gp.problems.Problem;
  */
 public abstract class GPActionListener {
 
-	public boolean finished;
+	public volatile boolean finished;
 
 	protected int generation;
 	protected int totalIndividualsEvaluated;

@@ -3,8 +3,16 @@ package ac.essex.gp.problems.examples.meta.nodes;
 import ac.essex.gp.Evolve;
 import ac.essex.gp.nodes.ercs.BasicERC;
 import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Node;
 
 public abstract class MetaERC extends BasicERC {
+    /**
+     * Room for the one child that every meta setting reads.
+     */
+    public MetaERC() {
+        child = new Node[1];
+    }
+
     /**
      * Runs during superclass construction, so a subclass's initialise must not depend on its own
      * fields.

@@ -1,0 +1,34 @@
+package ac.essex.gp.nodes.math;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Node;
+
+/**
+ * Math.log of its one child.
+ */
+public class Log extends Node {
+
+	// constructor
+
+	public Log() {
+		super(1);
+	}
+
+	public int getReturnType() {
+		return 2;
+	}
+
+	public int getChildType(int index) {
+		return 2;
+	}
+
+	public double execute(DataStack data) {
+		data.value = Math.log(child[0].execute(data));
+
+		return debugger.record(data.value);
+	}
+
+	public String toJava() {
+		return "Math.log(" + child[0].getName() + ")";
+	}
+}
