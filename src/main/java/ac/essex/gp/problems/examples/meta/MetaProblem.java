@@ -6,6 +6,7 @@ import ac.essex.gp.interfaces.console.ConsoleListener;
 import ac.essex.gp.params.GPParams;
 import ac.essex.gp.problems.DataStack;
 import ac.essex.gp.problems.Problem;
+import ac.essex.gp.problems.examples.maths.MathsProblem;
 import ac.essex.gp.problems.examples.meta.nodes.CrossoverProbability;
 import ac.essex.gp.problems.examples.meta.nodes.ERCJitterProbability;
 import ac.essex.gp.problems.examples.meta.nodes.ERCMutateProbability;
@@ -20,6 +21,10 @@ import ac.essex.gp.problems.examples.meta.nodes.TournamentSize;
  * enable another problem to be solved easier.
  */
 public class MetaProblem extends Problem {
+    public static void main(String[] args) {
+        new Evolve(new MetaProblem(new MathsProblem()), new ConsoleListener(ConsoleListener.HIGH_VERBOSITY)).run();
+    }
+
     Problem otherProblem;
 
     public String getName() {
