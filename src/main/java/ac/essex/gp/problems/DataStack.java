@@ -1,11 +1,14 @@
 package ac.essex.gp.problems;
 
+import ac.essex.ooechs.imaging.commons.HaarRegions;
+import ac.essex.ooechs.imaging.commons.PixelLoader;
+
 import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
- * The data a program reads and writes while it runs: the position, registers, features and
- * any named objects a problem adds.
+ * The data a program reads and writes while it runs: the position, registers, features, the
+ * image being read and any named objects a problem adds.
  */
 public class DataStack {
 
@@ -17,6 +20,9 @@ public class DataStack {
 	protected Hashtable<String, Object> objects = new Hashtable<String, Object>();
 	protected double[] registers = new double[4];
 
+	protected PixelLoader image;
+	protected HaarRegions haar;
+
 	public int getX() {
 		return x;
 	}
@@ -27,6 +33,32 @@ public class DataStack {
 
 	public void setX(int x) {
 		this.x = x;
+	}
+
+	public void setImage(PixelLoader image) {
+		this.image = image;
+		haar = null;
+	}
+
+	public PixelLoader getImage() {
+		return image;
+	}
+
+	/**
+	 * Haar features of the image, one block per pixel, the window being the whole image; made on
+	 * first use.
+	 */
+	public HaarRegions getHaar() {
+		if (haar == null) haar = new HaarRegions(image);
+		return haar;
+	}
+
+	public int getWidth() {
+		return image.getWidth();
+	}
+
+	public int getHeight() {
+		return image.getHeight();
 	}
 
 	public void add(String name, Object o) {
