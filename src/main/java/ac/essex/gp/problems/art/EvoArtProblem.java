@@ -482,6 +482,7 @@ public class EvoArtProblem extends Problem
         // evaluate(double x, double y) signature.
         String source = "package ac.essex.gp.problems.art.examples;\n" +
                 "\n" +
+                "import ac.essex.gp.Evolve;\n" +
                 "/**\n" +
                 " * <p/>\n" +
                 " * This program was evolved using the SXGP Genetic Programming Toolkit * </p>\n" +
