@@ -1,20 +1,9 @@
 package ac.essex.gp.problems.examples.art.nodes.coordinates;
 
-import ac.essex.gp.Evolve;
-import ac.essex.gp.nodes.ercs.BasicERC;
-
-public class FixedXPoint extends BasicERC {
-
-	public int getReturnType() {
-		return 2;
-	}
-
-	/**
-	 * Uniform in render's coordinate range [-2, 2).
-	 */
-	public double initialise() {
-		return Evolve.getRandomNumber() * 4 - 2;
-	}
+/**
+ * Drawn like a RandomXPoint, but jitter leaves it where it is.
+ */
+public class FixedXPoint extends RandomXPoint {
 
 	/**
 	 * A fixed point keeps its value.
