@@ -140,11 +140,10 @@ public class GPClient {
         if (running) {
             throw new RuntimeException("Cannot run the GP client - it is already running");
         }
-        running = true;
-
         if (this.p == null) {
             throw new RuntimeException("Cannot run the GP client without a problem set");
         }
+        running = true;
 
         try {
 
@@ -193,7 +192,8 @@ public class GPClient {
 					System.err.println(response);
 					if (response.indexOf("Finished") > 0) {
 						this.i = (Individual) getObject(hostname, "/solution");
-						this.listener.onFinish(this.i);
+						// getObject has reported a failure to the listener and returned null
+						if (this.i != null) this.listener.onFinish(this.i);
 						break;
 					}
 
@@ -274,6 +274,7 @@ public class GPClient {
 		}
 		bs.flush();
         bs.close();
+        bis.close();
 
         // get file contents
         String response = getResponse(conn);
@@ -316,8 +317,9 @@ public class GPClient {
             conn.setDoInput(true);
 
             // get the object
-            ObjectInputStream ois = new ObjectInputStream (new BufferedInputStream(conn.getInputStream()));
-            return ois.readObject();
+            try (ObjectInputStream ois = new ObjectInputStream (new BufferedInputStream(conn.getInputStream()))) {
+                return ois.readObject();
+            }
         } catch (Exception e) {
             e.printStackTrace();
 	        this.listener.onServerError("Cannot get object from "+hostname);

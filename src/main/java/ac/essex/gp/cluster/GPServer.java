@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -121,7 +122,7 @@ public class GPServer {
                             if (ind!=null) {
 							    status=""+c.getGeneration()+" "+ind.getKozaFitness()+" "+c.getTotalIndividualsEvaluated()+" "+e.getTimeElapsed();
                             } else {
-                                status=""+c.getGeneration()+" "+(-1)+" "+c.getTotalIndividualsEvaluated();
+                                status=""+c.getGeneration()+" "+(-1)+" "+c.getTotalIndividualsEvaluated()+" "+e.getTimeElapsed();
                             }
 						}else {
 							System.out.println("GP Finished: HITS:"+e.getBestIndividual().getHits());
@@ -147,9 +148,13 @@ public class GPServer {
 				}
 				
 				if (request.equals("/stop")) {
+					stopGP();
 					listener.onGPStatusUpdate("Evolution stopped");
 					sendOKResponse(t, "Stopped OK");
 				}
+				
+				// no branch above answered: any other path
+				if (t.getResponseCode() == -1) sendErrorResponse(t, "Unknown request "+request);
 				
 			} catch (IOException e) {
 				listener.onServerError(e.toString());
@@ -202,6 +207,8 @@ public class GPServer {
 		
 		public Object readToObject (InputStream is) throws IOException, ClassNotFoundException {
 			ObjectInputStream ois = new ObjectInputStream (new BufferedInputStream(is));
+			// a problem is made of the toolkit's own classes and the java.lang and java.util types they hold
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("ac.essex.gp.**;java.lang.*;java.util.*;!*"));
 			return ois.readObject();
 		}
 		

@@ -161,7 +161,7 @@ public class GPServerFrame 	extends JFrame
 					sleep(5*1000L);
 				} catch (InterruptedException e) {
 				}
-				f.setVisible(false);
+				f.dispose();
 			}
 		}.start();
 	}

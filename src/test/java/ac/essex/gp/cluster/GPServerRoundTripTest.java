@@ -1,5 +1,6 @@
 package ac.essex.gp.cluster;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import ac.essex.gp.individuals.Individual;
 import ac.essex.gp.interfaces.graphical.GraphicalListener;
 import ac.essex.gp.problems.examples.maths.MathsProblem;
 
+import java.awt.Point;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -43,6 +45,23 @@ public class GPServerRoundTripTest {
 			// the server answers 500: "Problem file not sent!"
 			assertTrue(e.toString(), e.getMessage().contains("500"));
 		}
+	}
+
+	/** A problem holding a type from outside the toolkit, java.lang and java.util. */
+	static class ProblemWithPoint extends MathsProblem {
+		Point origin = new Point();
+	}
+
+	@Test
+	public void a_unlistedClassesInAProblemAreRefused() throws IOException {
+		GPClient client = new GPClient("localhost");
+		try {
+			client.send("localhost", "/problem", new ProblemWithPoint());
+			fail("a problem holding a java.awt.Point was read");
+		} catch (IOException e) {
+			assertTrue(e.toString(), e.getMessage().contains("500"));
+		}
+		assertEquals("No problem", client.getProblemName());
 	}
 
 	@Test(timeout = 120000)

@@ -174,8 +174,8 @@ public class EvoArtProblem extends Problem
 
     Vector<ImageHash> hashes;
 
-    Individual ind1;
-    Individual ind2;
+    volatile Individual ind1;
+    volatile Individual ind2;
     /**
      * Counts calls to evaluateIndividuals; it is only shown in the window label.
      */
@@ -257,15 +257,19 @@ public class EvoArtProblem extends Problem
         for (int i = 0; i < comparisons.size(); i++)
         {
             Comparison comparison = comparisons.elementAt(i);
-            // Kept in fields so the window's Save buttons act on the pair currently on screen.
-            ind1 = toBeChecked.elementAt(comparison.index1);
-            ind2 = toBeChecked.elementAt(comparison.index2);
+            Individual first = toBeChecked.elementAt(comparison.index1);
+            Individual second = toBeChecked.elementAt(comparison.index2);
 
             // Render the images
             int size = 200;
 
-            BufferedImage image1 = render(size, size, ind1);
-            BufferedImage image2 = render(size, size, ind2);
+            BufferedImage image1 = render(size, size, first);
+            BufferedImage image2 = render(size, size, second);
+
+            // Kept in fields so the window's Save buttons act on the pair currently on screen: set
+            // only once the new pair is rendered, just before it is shown.
+            ind1 = first;
+            ind2 = second;
 
             // 1 or 2 names the clicked image; 0 after an interrupt, and then neither individual
             // gains.
@@ -497,19 +501,20 @@ public class EvoArtProblem extends Problem
 
         try
         {
+            folder.mkdirs();
             FileIO.saveToFile(source, new File(folder, classname + ".java"));
             // Both files share the base name EvoArt<millis>, which HTMLGenerator uses to pair
             // them. A failure in either write lands here, and a .java already written stays.
             new PixelLoader(image).saveAs("/home/user/Desktop/art/" + classname + ".bmp");
         } catch (Exception e)
         {
-            System.err.println("Can't save image");
+            System.err.println("Can't save " + classname + " in " + folder + ": " + e);
         }
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public BufferedImage render(int width, int height, Individual ind)
+    public synchronized BufferedImage render(int width, int height, Individual ind)
     {
         // One DataStack is reused for every pixel.
         DataStack data = new DataStack();
@@ -531,7 +536,8 @@ public class EvoArtProblem extends Problem
         for (int y = 0; y < height; y++)
         {
             // The coordinate nodes read these static fields during execute, so they must be set
-            // before each call. This shared state means only one render may run at a time.
+            // before each call. This shared state means only one render may run at a time, so
+            // render is synchronized (Save renders on the event thread).
             PositionY.CURRENT_VALUE = ((double) y / height) * size - halfsize;
 
             for (int x = 0; x < width; x++)
@@ -661,6 +667,9 @@ public class EvoArtProblem extends Problem
 
             c.add(bottom, BorderLayout.SOUTH);
 
+            // Closing the window ends the program; only hidden, it would leave evolution waiting for
+            // a click.
+            setDefaultCloseOperation(EXIT_ON_CLOSE);
             setTitle("EvoArt 1.01 - Click on the best image");
             setSize(400, 300);
             setVisible(true);

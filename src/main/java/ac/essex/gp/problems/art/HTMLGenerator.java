@@ -4,6 +4,7 @@ import ac.essex.ooechs.imaging.commons.util.FileIO;
 import ac.essex.ooechs.imaging.commons.util.ImageFilenameFilter;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Writes index.html into the art folder listing every image, with a link to the saved source when
@@ -16,6 +17,7 @@ public class HTMLGenerator
         File folder = new File("/home/user/Desktop/art");
 
         File[] files = folder.listFiles(new ImageFilenameFilter());
+        if (files == null) throw new FileNotFoundException(folder + " is not a readable folder");
 
         String html = "<html><head><title>EvoArt</title></head><body>\n";
 

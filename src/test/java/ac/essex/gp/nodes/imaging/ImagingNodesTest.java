@@ -1,6 +1,9 @@
 package ac.essex.gp.nodes.imaging;
 
+import ac.essex.gp.nodes.imaging.features.CircleMean;
+import ac.essex.gp.nodes.imaging.features.CircleStdDev;
 import ac.essex.gp.nodes.imaging.features.PerimeterMean;
+import ac.essex.gp.nodes.imaging.features.PerimeterStdDev;
 import ac.essex.gp.nodes.imaging.features.SquareMean;
 import ac.essex.gp.nodes.imaging.features.dissociateddipoles.DissociatedDipole;
 import ac.essex.gp.nodes.imaging.haar.TwoRectHorizontalFeature;
@@ -16,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.util.function.IntBinaryOperator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 public class ImagingNodesTest {
 
@@ -81,6 +85,20 @@ public class ImagingNodesTest {
 		assertEquals(45, run(withChildren(new SquareMean(), 1, 0, 0.05, 0), data, 0, 0), 1e-9);
 		// radius 9 would make the cap negative: distance 0, rows 0..5
 		assertEquals(25, run(withChildren(new SquareMean(), 1, 0, 0.9, 0), data, 0, 0), 1e-9);
+	}
+
+	@Test
+	public void circularNodesUseTheRadiusOfEachCall() {
+		// grey 2 * x * x on 10x10: around the centre (5, 5) a larger region gives other statistics
+		DataStack data = greyStack(10, 10, (x, y) -> 2 * x * x);
+		Node[] used = {new CircleMean(), new CircleStdDev(), new PerimeterMean(), new PerimeterStdDev()};
+		Node[] fresh = {new CircleMean(), new CircleStdDev(), new PerimeterMean(), new PerimeterStdDev()};
+		for (int i = 0; i < used.length; i++) {
+			double radius1 = run(withChildren(used[i], 0, 0, 0.1, 0), data, 0, 0);
+			double radius3 = run(withChildren(fresh[i], 0, 0, 0.3, 0), data, 0, 0);
+			assertNotEquals(radius1, radius3, 1e-9);
+			assertEquals(radius3, run(withChildren(used[i], 0, 0, 0.3, 0), data, 0, 0), 1e-9);
+		}
 	}
 
 	@Test

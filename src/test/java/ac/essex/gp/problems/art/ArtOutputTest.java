@@ -8,6 +8,7 @@ import ac.essex.gp.params.GPParams;
 import ac.essex.gp.problems.art.examples.ArtProgram;
 import ac.essex.gp.problems.art.examples.Example1;
 import ac.essex.gp.problems.examples.art.nodes.Randomiser;
+import ac.essex.gp.problems.examples.art.nodes.Threshold;
 import ac.essex.gp.problems.examples.art.nodes.coordinates.*;
 
 import java.awt.Color;
@@ -55,14 +56,14 @@ public class ArtOutputTest {
 		GPParams params = new GPParams();
 		problem.initialise(null, params);
 		problem.customiseParameters(params);
-		// One tree holding every coordinate node and a Randomiser, and some random ones.
+		// One tree holding every coordinate node, a Randomiser and a Threshold, and some random ones.
 		problem.save(EvoArtProblemTest.rgb(
 				EvoArtProblemTest.tree(new Dist(), EvoArtProblemTest.tree(new AddCoordX(), new RandomXPoint()),
 						EvoArtProblemTest.tree(new SubCoordY(), new FixedYPoint()),
 						EvoArtProblemTest.tree(new MulCoordX(), new PositionY()),
 						EvoArtProblemTest.tree(new Randomiser(), new SinCoordinate())),
-				EvoArtProblemTest.tree(new AddCoordY(), EvoArtProblemTest.tree(new SubCoordX(),
-						EvoArtProblemTest.tree(new MulCoordY(), new CosCoordinate()))),
+				EvoArtProblemTest.tree(new Threshold(), EvoArtProblemTest.tree(new AddCoordY(), EvoArtProblemTest.tree(new SubCoordX(),
+						EvoArtProblemTest.tree(new MulCoordY(), new CosCoordinate()))), new PositionX()),
 				EvoArtProblemTest.tree(new Dist(), new PositionX(), new RandomYPoint(), new FixedXPoint(), new PositionY())));
 		for (int i = 0; i < 5; i++) {
 			Thread.sleep(5);

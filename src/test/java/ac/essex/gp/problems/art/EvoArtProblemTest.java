@@ -16,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -74,6 +75,7 @@ public class EvoArtProblemTest {
 		clicker.start();
 		try {
 			assertEquals(3, problem.evaluateIndividuals(population, null, params, null));
+			assertEquals(JFrame.EXIT_ON_CLOSE, problem.window.getDefaultCloseOperation());
 		} finally {
 			done[0] = true;
 			clicker.join();
@@ -98,6 +100,17 @@ public class EvoArtProblemTest {
 		assertEquals(new Color(0, 0, 0), new Color(image.getRGB(0, 0)));
 		assertEquals(new Color(85, 0, 0), new Color(image.getRGB(1, 0)));
 		assertEquals(new Color(255, 0, 0), new Color(image.getRGB(3, 0)));
+	}
+
+	@Test
+	public void colourJitterVariesEachChannelALittle() {
+		ColourERC erc = new ColourERC();
+		erc.setValue(new Color(100, 150, 200).getRGB());
+		erc.jitter();
+		Color jittered = new Color((int) erc.getValue());
+		assertEquals(100, jittered.getRed(), 10);
+		assertEquals(150, jittered.getGreen(), 15);
+		assertEquals(200, jittered.getBlue(), 20);
 	}
 
 	@Test

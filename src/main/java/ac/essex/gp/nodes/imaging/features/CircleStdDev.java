@@ -6,14 +6,15 @@ import ac.essex.ooechs.imaging.commons.texture.Circle;
 public class CircleStdDev extends AbstractCircularNode
 {
 	/**
-	 * Built on the first call and reused on later calls; being transient, it is rebuilt after
-	 * deserialisation.
+	 * Built on the first call and reused while the radius stays the same; being transient, it is
+	 * rebuilt after deserialisation.
 	 */
 	protected transient Circle c;
+	protected transient int cRadius;
 	
 	public double getData(PixelLoader image, int windowLeft, int windowTop, int windowWidth, int windowHeight, int radius)
 	{
-		if (c == null) { c = new Circle(radius); };
+		if (c == null || cRadius != radius) { c = new Circle(radius); cRadius = radius; };
 		
 		int centerX = windowWidth / 2;
 		int centerY = windowHeight /2;		

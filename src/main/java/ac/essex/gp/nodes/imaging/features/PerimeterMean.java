@@ -6,14 +6,15 @@ import ac.essex.ooechs.imaging.commons.texture.Perimeter;
 public class PerimeterMean extends AbstractCircularNode
 {
 	/**
-	 * Built on the first call and reused on later calls; being transient, it is rebuilt after
-	 * deserialisation.
+	 * Built on the first call and reused while the radius stays the same; being transient, it is
+	 * rebuilt after deserialisation.
 	 */
 	protected transient Perimeter p;
+	protected transient int pRadius;
 	
 	public double getData(PixelLoader image, int windowLeft, int windowTop, int windowWidth, int windowHeight, int radius)
 	{
-		if (p == null) { p = new Perimeter(radius); };
+		if (p == null || pRadius != radius) { p = new Perimeter(radius); pRadius = radius; };
 		
 		int centerX = windowWidth / 2;
 		int centerY = windowHeight /2;

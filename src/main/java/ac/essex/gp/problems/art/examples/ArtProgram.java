@@ -27,7 +27,7 @@ public abstract class ArtProgram {
 			PixelLoader pl = new PixelLoader(img);
 			pl.saveAs("/home/user/Desktop/evoart" + System.currentTimeMillis() + ".bmp");
 		} catch (Exception e) {
-			System.err.println("Can't save image");
+			System.err.println("Can't save image: " + e);
 		}
 	}
 	
@@ -57,6 +57,13 @@ public abstract class ArtProgram {
 		int g = (c1b.getGreen() + c2b.getGreen()) / 2;
 		int b = (c1b.getBlue() + c2b.getBlue()) / 2;
 		return new Color(r, g, b).getRGB();
+	}
+	
+	/**
+	 * As the Threshold node: values below the threshold become 0.
+	 */
+	public double threshold(double value, double threshold) {
+		return value < threshold ? 0 : value;
 	}
 	
 	public double dist(double x1, double y1, double x2, double y2) {

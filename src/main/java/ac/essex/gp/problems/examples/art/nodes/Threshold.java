@@ -24,7 +24,7 @@ public class Threshold extends Node {
 		return debugger.record(data.value);
 	}
 	public String toJava() {
-		return "threshold()";
+		return "threshold(" + child[0].getName() + ", " + child[1].getName() + ")";
 	}
 	public int getChildType(int t) {
 		return 2;

@@ -22,9 +22,10 @@ public abstract class MetaERC extends BasicERC {
     public void jitter() {
         double amount = 0.3;
 
-        // A draw of 0.5 gives 1.3. Applied to 100, the truncated result is 130.
+        // A draw of 0.5 gives 1.3. Applied to 100 the result is 130, and to 0.5 it is 0.65: counts
+        // are truncated where they are used.
         double change = 1.0 + (Evolve.getRandomNumber() * amount * 2);
-        value = (int) (value * change);
+        value = value * change;
     }
 
     public int getReturnType() {

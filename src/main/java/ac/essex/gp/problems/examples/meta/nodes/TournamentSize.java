@@ -21,6 +21,6 @@ public class TournamentSize extends MetaERC {
     }
 
     public String toJava() {
-        return "TOURNAMENT_SIZE: " + value;
+        return "TOURNAMENT_SIZE: " + (int) value;
     }
 }

@@ -56,4 +56,13 @@ public class MetaProblemTest {
 		// ten generations of 20, and 100 for not solving it, each run
 		assertEquals(5 * (10 * 20 + 100), chain.getKozaFitness(), 0);
 	}
+
+	@Test
+	public void jitterKeepsAProbabilityFractional() {
+		CrossoverProbability crossover = new CrossoverProbability();
+		crossover.value = 0.5;
+		crossover.jitter();
+		// scaled by 1.0 to 1.6
+		assertTrue(crossover.value >= 0.5 && crossover.value < 0.8);
+	}
 }

@@ -26,16 +26,24 @@ public class ColourERC extends BasicERC {
 		int b = (int)(Evolve.getRandomNumber() * 255);
 		return new Color(r, g, b).getRGB();
 	}
+	/**
+	 * Scales each channel of the packed colour by the same factor, clamping each to 0-255.
+	 */
 	public void jitter() {
-		double value = getValue();
-		value *= (1.1 - (Evolve.getRandomNumber() * 0.2));
-		if(value > 255) {
-			value = 255;
+		Color colour = new Color((int)getValue());
+		double change = (1.1 - (Evolve.getRandomNumber() * 0.2));
+		int[] channels = {colour.getRed(), colour.getGreen(), colour.getBlue()};
+		for(int i = 0; i < channels.length; i++) {
+			double value = channels[i] * change;
+			if(value > 255) {
+				value = 255;
+			}
+			else if(value < 0) {
+				value = 0;
+			}
+			channels[i] = (int)value;
 		}
-		else if(value < 0) {
-			value = 0;
-		}
-		setValue(value);
+		setValue(new Color(channels[0], channels[1], channels[2]).getRGB());
 	}
 	public String toJava() {
 		return String.valueOf((int)getValue());
