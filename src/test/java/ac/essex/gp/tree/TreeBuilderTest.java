@@ -60,7 +60,7 @@ public class TreeBuilderTest {
 
 	@Test
 	public void everyBuilderMakesTypedTreesWithinTheSizeLimit() {
-		for (int method = 1; method <= 3; method++) {
+		for (int method = TreeBuilder.GROW; method <= TreeBuilder.RAMPED_HALF_AND_HALF; method++) {
 			GPParams params = params(15);
 			params.setTreeBuilder(method);
 			boolean rangedERC = false;
@@ -85,7 +85,7 @@ public class TreeBuilderTest {
 	@Test
 	public void fullTreesUseTheSizeAndALoneTerminalAlwaysFits() {
 		GPParams params = params(15);
-		params.setTreeBuilder(2);
+		params.setTreeBuilder(TreeBuilder.FULL);
 		Node tree = params.getTreeBuilder().generateIndividual(params).getTree();
 		assertTrue(TreeBuilder.size(tree) >= 13);
 

@@ -44,6 +44,7 @@ import ac.essex.gp.problems.examples.art.nodes.coordinates.RandomYPoint;
 import ac.essex.gp.problems.examples.art.nodes.coordinates.SinCoordinate;
 import ac.essex.gp.problems.examples.art.nodes.coordinates.SubCoordX;
 import ac.essex.gp.problems.examples.art.nodes.coordinates.SubCoordY;
+import ac.essex.gp.tree.TreeBuilder;
 import ac.essex.ooechs.imaging.commons.PixelLoader;
 import ac.essex.ooechs.imaging.commons.StatisticsSolver;
 import ac.essex.ooechs.imaging.commons.util.FileIO;
@@ -144,7 +145,7 @@ public class EvoArtProblem extends Problem
         params.registerNode(new ColourERC());
 
         // The evolved program returns a colour
-        params.setReturnType(50);
+        params.setReturnType(RGBNode.TYPE);
     }
 
     public String getName()
@@ -163,7 +164,7 @@ public class EvoArtProblem extends Problem
         // with 10 individuals that is up to 45.
         params.setPopulationSize(10);
         params.setEliteCount(0);
-        params.setTreeBuilder(2);
+        params.setTreeBuilder(TreeBuilder.FULL);
     }
 
 

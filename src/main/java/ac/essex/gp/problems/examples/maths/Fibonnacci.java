@@ -16,6 +16,7 @@ import ac.essex.gp.nodes.registers.Set;
 import ac.essex.gp.params.GPParams;
 import ac.essex.gp.problems.DataStack;
 import ac.essex.gp.problems.Problem;
+import ac.essex.gp.tree.TreeBuilder;
 
 public class Fibonnacci extends Problem {
     public static void main(String[] args) {
@@ -51,7 +52,7 @@ public class Fibonnacci extends Problem {
     public void customiseParameters(GPParams params) {
         params.setPopulationSize(500);
         params.setGenerations(1000);
-        params.setTreeBuilder(3);
+        params.setTreeBuilder(TreeBuilder.RAMPED_HALF_AND_HALF);
     }
 
     public void evaluate(Individual ind, DataStack data, Evolve e) {

@@ -12,6 +12,7 @@ import ac.essex.gp.nodes.ercs.SmallIntERC;
 import ac.essex.gp.params.GPParams;
 import ac.essex.gp.problems.DataStack;
 import ac.essex.gp.problems.Problem;
+import ac.essex.gp.tree.TreeBuilder;
 import ac.essex.gp.util.GPStartDialog;
 
 public class MathsProblem extends Problem {
@@ -39,7 +40,7 @@ public class MathsProblem extends Problem {
     public void customiseParameters(GPParams params) {
         params.setPopulationSize(500);
         params.setGenerations(10);
-        params.setTreeBuilder(3);
+        params.setTreeBuilder(TreeBuilder.RAMPED_HALF_AND_HALF);
     }
 
     public void evaluate(Individual ind, DataStack data, Evolve e) {
