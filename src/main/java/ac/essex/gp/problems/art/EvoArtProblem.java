@@ -223,13 +223,13 @@ public class EvoArtProblem extends Problem
                     Individual ind = params.getTreeBuilder().generateIndividual(params);
                     // Survivors also start at size+1 and can only go down, so a replacement ties
                     // with a survivor that won nothing: 11 with a population of 10.
-                    ind.setKozaFitness((double) population.size() + 1);
+                    ind.setKozaFitness(population.size() + 1);
                     population.setElementAt(ind, i);
                 }
             } else
             {
                 Individual ind = params.getTreeBuilder().generateIndividual(params);
-                ind.setKozaFitness((double) population.size() + 1);
+                ind.setKozaFitness(population.size() + 1);
                 population.setElementAt(ind, i);
             }
         }

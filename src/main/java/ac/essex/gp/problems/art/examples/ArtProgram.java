@@ -98,8 +98,8 @@ public abstract class ArtProgram {
 			for(int x=0; x<width; x++) {
 				// Scales the pixel position to 0-100 whatever the image size; x=640 of width 1280
 				// gives 50, and 100 itself is never reached.
-				double xp = (((double)x/(double)width) * 100);
-				double yp = (((double)y/(double)height) * 100);
+				double xp = (((double)x/width) * 100);
+				double yp = (((double)y/height) * 100);
 				double col = evaluate(xp, yp);
 				img.setRGB(x, y, (int)col);
 			}
