@@ -164,9 +164,7 @@ public class GPClient {
              */
 
             // send the problem to the server
-            long start = System.currentTimeMillis();
             send(hostname, "/problem", p);
-            long time = System.currentTimeMillis() - start;
 
             /**
              * 2. Retrieve the status
@@ -232,8 +230,6 @@ public class GPClient {
      * @throws IOException
      */
     public String send(String hostname, String URI, Object obj) throws IOException {
-        long start = System.currentTimeMillis();
-
         // Create connection
         URL url = new URL("http://" + hostname + ":" + GPServer.PORT + URI);
         URLConnection conn = url.openConnection();
@@ -246,17 +242,11 @@ public class GPClient {
         oos.close();
 
         // Get the response
-        String response = getResponse(conn);
-        long end = System.currentTimeMillis();
-        long time = end - start;
-
-        return response;
+        return getResponse(conn);
     }
 
 
     public String send(String hostname, String URI, File f) throws IOException {
-        long start = System.currentTimeMillis();
-
         // Create connection
         URL url = new URL("http://" + hostname + ":" + GPServer.PORT + URI);
         URLConnection conn = url.openConnection();
@@ -277,13 +267,7 @@ public class GPClient {
         bis.close();
 
         // get file contents
-        String response = getResponse(conn);
-
-
-        long end = System.currentTimeMillis();
-        long time = end - start;
-
-        return response;
+        return getResponse(conn);
     }
 
     public String getResponse (URLConnection conn) throws IOException {
